@@ -1,0 +1,81 @@
+package com.branobex.brocode.ui.adapter;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.branobex.brocode.ui.profile.DownvotesFragment;
+import com.branobex.brocode.ui.profile.MyBrocodesFragment;
+import com.branobex.brocode.ui.profile.ProfileFragment;
+import com.branobex.brocode.ui.profile.UpvotesFragment;
+
+/**
+ * Four profile tabs. Each fragment gets user_id under the KEY_ID argument.
+ */
+public class ProfilePagerAdapter extends FragmentPagerAdapter {
+
+    /**
+     * Needs at least four entries, one per tab, for getPageTitle.
+     */
+    String[] title;
+    private ProfileFragment profileFragment;
+
+    int user_id;
+
+    public ProfilePagerAdapter(FragmentManager fm, String[] title, int user_id) {
+        super(fm);
+        this.title = title;
+        this.user_id = user_id;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
+        Bundle bundle = new Bundle();
+        bundle.putInt("com.branobex.brocode.KEY_ID", this.user_id);
+        switch (position) {
+            case 0:
+                // Kept so refreshProfile can reach it. It is set only when position 0 is first
+                // created.
+                profileFragment = new ProfileFragment();
+                profileFragment.setArguments(bundle);
+                fragment = profileFragment;
+                break;
+            case 1:
+                fragment = new MyBrocodesFragment();
+                fragment.setArguments(bundle);
+                break;
+            case 2:
+                fragment = new UpvotesFragment();
+                fragment.setArguments(bundle);
+                break;
+            case 3:
+                fragment = new DownvotesFragment();
+                fragment.setArguments(bundle);
+                break;
+        }
+        return fragment;
+    }
+
+    /**
+     * Does nothing until the profile tab has been created.
+     */
+    public void refreshProfile() {
+        if (profileFragment != null) {
+            profileFragment.getUser();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        // Must match the cases in getItem; any other position returns null.
+        return 4;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return title[position];
+    }
+
+}
