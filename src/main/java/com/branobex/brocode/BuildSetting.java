@@ -7,4 +7,7 @@ public class BuildSetting {
 
     /** Selects the build environment. Use ENV.PRO for the pro build. Use ENV.PROD for the ad-supported production build. */
     public static final ENV ENVIRONMENT = ENV.PROD;
+
+    /** The backend's base URL: the stub server on this machine unless -Dbrocode.api says otherwise. */
+    public static String API_URL = System.getProperty("brocode.api", "http://localhost:8080/");
 }

@@ -2,8 +2,11 @@ package com.branobex.brocode;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import com.crashlytics.android.Crashlytics;
 import com.branobex.brocode.job.creator.ScheduleJobCreator;
@@ -47,5 +50,12 @@ public class MyApplication extends Application {
 
         // Create JobManager instance and add Schedule JobCreator
         JobManager.create(this).addJobCreator(new ScheduleJobCreator());
+
+        // NotificationJob posts on channel "BROCODE", which must exist on Android 8 and later.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("BROCODE", "Bro Code",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        }
     }
 }

@@ -30,16 +30,6 @@ public class BadgesAdapter extends BaseRecyclerViewAdapter<Badge, BadgesAdapter.
         super(activity, list, "");
     }
 
-    /**
-     * Binds directly and casts to BadgeHolder; this is valid because create_view always returns
-     * one.
-     */
-    @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
-        Badge badge = list.get(position);
-        set_view(badge, (BadgeHolder) holder, position);
-    }
-
     @Override
     protected BaseViewHolder create_view(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_badge, parent, false);

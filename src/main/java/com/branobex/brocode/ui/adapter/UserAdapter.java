@@ -37,12 +37,6 @@ public class UserAdapter extends BaseRecyclerViewAdapter<User, UserAdapter.UserH
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
-        User item = list.get(position);
-        set_view(item, (UserHolder) holder, position);
-    }
-
-    @Override
     protected BaseViewHolder create_view(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_user, parent, false);
