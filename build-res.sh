@@ -6,7 +6,7 @@
 set -euo pipefail
 build="$1"
 cd "$(dirname "$0")"
-mkdir -p "$build/aar" "$build/classes" "$build/test-classes/com/android/tools" "$build/generated-sources/r" "$build/tmp"
+mkdir -p "$build/aar" "$build/classes" "$build/test-libs" "$build/test-classes/com/android/tools" "$build/generated-sources/r" "$build/tmp"
 
 res=()
 pkgs=()
@@ -14,9 +14,10 @@ for a in "$build"/aars/*.aar; do
     name=$(basename "$a" .aar)
     dir="$build/aar/$name"
     [ -d "$dir" ] || unzip -qo "$a" -d "$dir"
-    # androidx.test comes with Robolectric: test code only.
+    # androidx.test comes with Robolectric: on the tests' class path only (surefire's
+    # additionalClasspathElements), where surefire does not take its classes for tests.
     out="$build/classes"
-    case "$name" in androidx.test*) out="$build/test-classes" ;; esac
+    case "$name" in androidx.test*) out="$build/test-libs" ;; esac
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*'
     done

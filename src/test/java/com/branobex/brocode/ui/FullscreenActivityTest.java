@@ -73,9 +73,10 @@ public class FullscreenActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         TestSupport.signInAsMe();
+        TestSupport.post(TestSupport.DEVICE, "Rule 1", "Signed in.");
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
         RecyclerView list = activity.findViewById(R.id.rv_list);
-        TestSupport.await(() -> list != null && list.getAdapter() != null);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test

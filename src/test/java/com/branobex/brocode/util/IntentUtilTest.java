@@ -1,11 +1,12 @@
 package com.branobex.brocode.util;
 
-import android.support.v4.app.FragmentActivity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,13 +66,20 @@ public class IntentUtilTest {
         IntentUtil.openInstagram(activity, null);
         Intent insta = shadow.getNextStartedActivity();
         assertEquals("http://instagram.com/_u/sampleaccount", insta.getDataString());
-        assertEquals(null, insta.getPackage());
+        assertNull(insta.getPackage());
 
         PackageInfo facebook = new PackageInfo();
         facebook.packageName = "com.facebook.katana";
+        facebook.applicationInfo = new ApplicationInfo();
+        facebook.applicationInfo.packageName = facebook.packageName;
+        facebook.applicationInfo.enabled = false;
+        pm.installPackage(facebook);
+        IntentUtil.openFacebook(activity);
+        assertEquals("https://www.facebook.com/SamplePage", next(shadow));
+
+        facebook.applicationInfo.enabled = true;
         pm.installPackage(facebook);
         handles("com.instagram.android", "http", "instagram.com");
-
         IntentUtil.openFacebook(activity);
         assertEquals("fb://facewebmodal/f?href=https://www.facebook.com/SamplePage", next(shadow));
         IntentUtil.openInstagram(activity, null);
@@ -78,6 +87,7 @@ public class IntentUtilTest {
 
         IntentUtil.goToWeb(activity, "https://example.com/bro");
         assertEquals("https://example.com/bro", next(shadow));
+        // Goes through the Answers stand-in without error.
         AnswersUtil.logCustomEvent("Shared", "id", "1");
     }
 }

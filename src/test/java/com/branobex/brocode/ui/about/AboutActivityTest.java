@@ -38,6 +38,7 @@ public class AboutActivityTest {
         activity.findViewById(R.id.mail).performClick();
         Intent mail = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:contact@developer.example", mail.getDataString());
+        assertEquals("mailto", mail.getScheme());
+        assertEquals("contact@developer.example", mail.getData().getSchemeSpecificPart());
     }
 }

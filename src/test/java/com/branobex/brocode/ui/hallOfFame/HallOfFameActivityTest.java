@@ -1,6 +1,7 @@
 package com.branobex.brocode.ui.hallOfFame;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.branobex.brocode.R;
 import com.branobex.brocode.TestSupport;
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.branobex.brocode.ui.FullscreenActivityTest.rowText;
+import static com.branobex.brocode.ui.FullscreenActivityTest.rowView;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +46,8 @@ public class HallOfFameActivityTest {
         TestSupport.await(() -> list.getAdapter().getItemCount() == 3);
 
         assertEquals("HALL OF FAME", activity.getSupportActionBar().getTitle());
-        assertEquals("Two points", rowText(list, 0, R.id.title).getText().toString());
-        assertEquals("One point", rowText(list, 1, R.id.title).getText().toString());
-        assertEquals("No points", rowText(list, 2, R.id.title).getText().toString());
+        assertEquals("Two points", ((TextView) rowView(list, 0, R.id.title)).getText().toString());
+        assertEquals("One point", ((TextView) rowView(list, 1, R.id.title)).getText().toString());
+        assertEquals("No points", ((TextView) rowView(list, 2, R.id.title)).getText().toString());
     }
 }

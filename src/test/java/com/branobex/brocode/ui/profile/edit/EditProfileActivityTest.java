@@ -12,7 +12,6 @@ import com.branobex.brocode.R;
 import com.branobex.brocode.TestSupport;
 import com.branobex.brocode.model.User;
 import com.branobex.brocode.preference.UserPreferences;
-import com.branobex.brocode.security.PermissionManager;
 import com.google.gson.Gson;
 
 import okhttp3.MediaType;
@@ -110,7 +109,7 @@ public class EditProfileActivityTest {
         Intent picker = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
 
-        Uri picture = Uri.parse("content://media/external/images/1");
+        Uri picture = Uri.parse("content://gallery.example/picture/1");
         shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
 
