@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (it cannot be had here): in memory, on this machine.
 package stubserver;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (it cannot be had here): in memory, on this machine.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -325,7 +326,7 @@ public class StubServer {
         if (o.upvotes_received_count >= 1)
             o.badges.add(new Badge("First Brophy", "Got a first upvote on a Bro Code.", "Respect from the bros."));
         if (o.upvotes_received_count >= 100)
-            o.badges.add(new Badge("Legendary Bro", "Got 100 upvotes on Bro Codes.", "Eternal bro glory."));
+            o.badges.add(new Badge("Bro Hero", "Got 100 upvotes on Bro Codes.", "Eternal bro glory."));
         if (o.followers_count >= 10)
             o.badges.add(new Badge("Bro Leader", "Has 10 followers.", ""));
         return o;

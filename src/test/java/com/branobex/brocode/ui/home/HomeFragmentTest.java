@@ -4,6 +4,7 @@ import static com.branobex.brocode.ui.FullscreenActivityTest.rowView;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.branobex.brocode.R;
@@ -51,5 +52,16 @@ public class HomeFragmentTest {
         feed.refresh();
         TestSupport.await(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("Rule 13", ((TextView) rowView(list, 0, R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyFeedShowsTheEmptyStateWithItsBanner() throws Exception {
+        TestSupport.signInAsMe();
+        FullscreenActivity activity = Robolectric.buildActivity(FullscreenActivity.class).setup().get();
+        HomeFragment feed = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+
+        TestSupport.await(() -> feed.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, feed.recyclerView.getVisibility());
+        assertEquals(View.VISIBLE, feed.emptyAdLayout.getVisibility());
     }
 }
