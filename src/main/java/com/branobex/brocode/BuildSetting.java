@@ -1,7 +1,8 @@
 package com.branobex.brocode;
 
 /**
- * Read by MyApplication, Device and User to decide ads and pro flags.
+ * Read by MyApplication, Device and User to decide ads and pro flags, and by ServiceFactory for
+ * the backend's URL.
  */
 public class BuildSetting {
 

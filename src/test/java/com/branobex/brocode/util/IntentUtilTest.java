@@ -87,7 +87,5 @@ public class IntentUtilTest {
 
         IntentUtil.goToWeb(activity, "https://example.com/bro");
         assertEquals("https://example.com/bro", next(shadow));
-        // Goes through the Answers stand-in without error.
-        AnswersUtil.logCustomEvent("Shared", "id", "1");
     }
 }

@@ -53,7 +53,7 @@ public class DetailActivity extends AppCompatActivity {
     protected ImageView btnNext;
 
     private BrocodeService brocodeService;
-    private ArrayList<Brocode> brocodes;
+    ArrayList<Brocode> brocodes;
     public boolean byBranch;
 
     public MyApplication myApp;

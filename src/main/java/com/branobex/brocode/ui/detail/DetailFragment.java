@@ -84,6 +84,7 @@ public class DetailFragment extends BaseFragment {
                 public void onResponse(Call<BaseRestfulObject<Brocode>> call, Response<BaseRestfulObject<Brocode>> response) {
                     if (response != null && response.body() != null) {
                         brocode = response.body().getData();
+                        ((DetailActivity) activity).brocodes.set(0, brocode);
                         setUI();
                     } else {
                         activity.finish();

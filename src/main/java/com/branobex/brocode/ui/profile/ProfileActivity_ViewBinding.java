@@ -1,5 +1,6 @@
 package com.branobex.brocode.ui.profile;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
   }
 
   @Override
+  @CallSuper
   public void unbind() {
     ProfileActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -214,9 +214,8 @@ public class ProfileFragment extends BaseFragment {
 
         if (!TextUtils.isEmpty(user.bio)) {
             bioView.setText(user.bio);
+            bioView.setVisibility(View.VISIBLE);
         } else {
-            // Nothing here sets the bio view visible again, so once hidden it stays hidden on
-            // later reloads.
             bioView.setVisibility(View.GONE);
         }
 
@@ -272,7 +271,8 @@ public class ProfileFragment extends BaseFragment {
                     if (TextUtils.isEmpty(user.username))
                         showDialog();
 
-                    // Null badges leave the adapter untouched.
+                    // Each load replaces the badges; null badges leave the list empty.
+                    adapter.list.clear();
                     if(user.badges != null)
                         adapter.addAll((ArrayList) user.badges, -1);
 

@@ -1,6 +1,5 @@
 package com.branobex.brocode.ui.add;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.widget.Button;

@@ -61,6 +61,13 @@ public class DetailActivityTest {
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem()).getView().findViewById(id);
     }
 
+    /** The text the detail menu's Share hands to the chooser. */
+    private static String shared(DetailActivity activity) {
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_share));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     private static int icon(DetailActivity activity, int id) {
         return shadowOf(((ImageView) page(activity, id)).getDrawable()).getCreatedFromResId();
     }
@@ -96,6 +103,7 @@ public class DetailActivityTest {
         assertEquals(R.drawable.ic_upvote, icon(activity, R.id.img_upvote));
         assertEquals(R.drawable.ic_downvote, icon(activity, R.id.img_downvote));
         assertEquals(-1, TestSupport.service(TestSupport.DEVICE).getBrocode(third.id).execute().body().getData().points);
+        assertEquals("Rule 3 - Three.\nhttps://share.example/share_brocode?id=" + third.id, shared(activity));
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_report));
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
@@ -108,11 +116,12 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void sharedLinkOpensTheBroCodeByIdAndAnUnknownIdCloses() throws Exception {
+    public void sharedLinkOpensTheBroCodeByIdSharesItAndAnUnknownIdCloses() throws Exception {
         Brocode mine = TestSupport.post(TestSupport.DEVICE, "Rule 9", "Shared.");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/share_brocode?id=" + mine.id));
         DetailActivity activity = openDetail(link, -1);
         TestSupport.await(() -> "Shared.".equals(((TextView) page(activity, R.id.tv_description)).getText().toString()));
+        assertEquals("Rule 9 - Shared.\nhttps://share.example/share_brocode?id=" + mine.id, shared(activity));
 
         link.setData(Uri.parse("https://share.example/share_brocode?id=999"));
         DetailActivity unknown = openDetail(link, -1);

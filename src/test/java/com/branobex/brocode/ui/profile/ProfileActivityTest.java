@@ -13,6 +13,7 @@ import com.branobex.brocode.TestSupport;
 import com.branobex.brocode.model.Brocode;
 import com.branobex.brocode.model.User;
 import com.branobex.brocode.preference.UserPreferences;
+import com.branobex.brocode.ui.base.RecyclerBrocodeBaseFragment;
 import com.branobex.brocode.ui.list.UserListActivity;
 import com.branobex.brocode.ui.profile.edit.EditProfileActivity;
 import com.google.gson.Gson;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 
 import static com.branobex.brocode.TestSupport.DEVICE;
+import static com.branobex.brocode.ui.FullscreenActivityTest.rowView;
 import static com.branobex.brocode.TestSupport.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -133,9 +135,10 @@ public class ProfileActivityTest {
     }
 
     @Test
-    public void followThenUnfollowTogglesTheButtonAndTheServer() throws Exception {
+    public void followThenUnfollowTogglesTheButtonAndTheServerAndKeepsBadgesOnce() throws Exception {
         TestSupport.signInAsMe();
         User other = TestSupport.signIn("other");
+        TestSupport.post("other", "Rule 1", "Bros before all.");
         final ProfileFragment p = open(other.id);
         assertEquals("Follow", p.followButton.getText().toString());
 
@@ -149,6 +152,7 @@ public class ProfileActivityTest {
         assertEquals("Follow", p.followButton.getText().toString());
         TestSupport.await(() -> count(p.followersLayout).equals("0"));
         assertEquals(0, serverUser(other.id).followers_count);
+        assertEquals(1, p.recyclerView.getAdapter().getItemCount());
 
         p.followersLayout.performClick();
         Intent list = shadowOf(activity).getNextStartedActivity();
@@ -165,6 +169,7 @@ public class ProfileActivityTest {
 
         final ProfileFragment p = open(me.id);
         assertEquals("Edit profile", p.followButton.getText().toString());
+        assertEquals(View.GONE, p.bioView.getVisibility());
         final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Set Username!", shadowOf(dialog).getTitle().toString());
@@ -195,6 +200,28 @@ public class ProfileActivityTest {
         setProfile(DEVICE, edited);
         shadowOf(activity).receiveResult(edit, android.app.Activity.RESULT_OK, null);
         TestSupport.await(() -> p.bioView.getText().toString().equals("Edited bio."));
+        assertEquals(View.VISIBLE, p.bioView.getVisibility());
+    }
+
+    @Test
+    public void tabsListTheUsersBroCodesUpvotesAndDownvotes() throws Exception {
+        TestSupport.signInAsMe();
+        Brocode up = TestSupport.post(DEVICE, "Rule 1", "Upvoted.");
+        Brocode down = TestSupport.post(DEVICE, "Rule 2", "Downvoted.");
+        User other = TestSupport.signIn("other");
+        TestSupport.post("other", "Rule 3", "Posted.");
+        service("other").upvote(up.id).execute();
+        service("other").downvote(down.id).execute();
+
+        start(other.id);
+        String[] rows = {null, "Posted.", "Upvoted.", "Downvoted."};
+        for (int tab = 1; tab <= 3; tab++) {
+            activity.pager.setCurrentItem(tab);
+            final RecyclerBrocodeBaseFragment list = (RecyclerBrocodeBaseFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab);
+            TestSupport.await(() -> list.adapter != null && list.adapter.getItemCount() == 1);
+            assertEquals(rows[tab], ((TextView) rowView(list.recyclerView, 0, R.id.code)).getText().toString());
+        }
     }
 
     @Test

@@ -13,10 +13,6 @@ public class SweetAlertDialog extends cn.pedant.SweetAlert.SweetAlertDialog {
         void onClick(SweetAlertDialog sweetAlertDialog);
     }
 
-    public SweetAlertDialog(Context context) {
-        super(context);
-    }
-
     public SweetAlertDialog(Context context, int alertType) {
         super(context, alertType);
     }
