@@ -15,7 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class AdUtil {
     /**
-     * Counts loadInterstitial calls that did not start a load; showAd resets it.
+     * Counts loadInterstitial calls that did not start a load; showing an ad resets it.
      */
     public static int counter = 0;
 
@@ -38,6 +38,8 @@ public class AdUtil {
             // 11 are skipped and call 12 loads.
             if ((isImmediately || (counter > 10 && interval)) && mInterstitialAd == null) {
                 mInterstitialAd = new InterstitialAd(context);
+                // The listener acts on this ad only, even after another load replaces the field.
+                final InterstitialAd ad = mInterstitialAd;
                 mInterstitialAd.setAdUnitId(context.getString(R.string.admob_interstitial_id));
 
                 mInterstitialAd.loadAd(createAdmobAdRequest());
@@ -48,7 +50,9 @@ public class AdUtil {
                         if (callback != null) {
                             callback.onAdLoaded();
                         } else {
-                            mInterstitialAd.show();
+                            // Shown here rather than by showAd, so the interval restarts here too.
+                            ad.show();
+                            counter = 0;
                         }
                     }
 
@@ -57,7 +61,7 @@ public class AdUtil {
                         super.onAdClosed();
                         // Clearing the field on close or failure lets the next call create a fresh
                         // ad.
-                        mInterstitialAd = null;
+                        if (mInterstitialAd == ad) mInterstitialAd = null;
                         if (callback != null) {
                             callback.onAdClosed();
                         }
@@ -66,7 +70,7 @@ public class AdUtil {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         super.onAdFailedToLoad(errorCode);
-                        mInterstitialAd = null;
+                        if (mInterstitialAd == ad) mInterstitialAd = null;
                         if (callback != null) {
                             callback.onAdClosed();
                         }
@@ -104,6 +108,7 @@ public class AdUtil {
      */
     public static void loadInterstitialPro(final Context context, final AdEventCallback callback) {
         mInterstitialAd = new InterstitialAd(context);
+        final InterstitialAd ad = mInterstitialAd;
         mInterstitialAd.setAdUnitId(context.getString(R.string.admob_interstitial_id_2));
 
         mInterstitialAd.loadAd(createAdmobAdRequest());
@@ -114,14 +119,14 @@ public class AdUtil {
                 if (callback != null) {
                     callback.onAdLoaded();
                 } else {
-                    mInterstitialAd.show();
+                    ad.show();
                 }
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mInterstitialAd = null;
+                if (mInterstitialAd == ad) mInterstitialAd = null;
                 if (callback != null) {
                     callback.onAdClosed();
                 }
@@ -130,7 +135,7 @@ public class AdUtil {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                mInterstitialAd = null;
+                if (mInterstitialAd == ad) mInterstitialAd = null;
                 if (callback != null) {
                     callback.onAdClosed();
                 }

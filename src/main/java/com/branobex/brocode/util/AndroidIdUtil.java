@@ -12,11 +12,12 @@ public class AndroidIdUtil {
 
     /**
      * ANDROID_ID is cached after the first non-empty read. The Crashlytics user id and admin flag
-     * are set only on reads, not on cached returns.
+     * are set only on reads, not on cached returns. A device with no ANDROID_ID gets an empty id.
      */
     public static String getAndroidId(Context context) {
         if (TextUtils.isEmpty(uuid)) {
             uuid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (uuid == null) uuid = "";
 
             Crashlytics.setUserIdentifier(uuid);
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenActivityTest {
@@ -64,6 +66,18 @@ public class FullscreenActivityTest {
         assertEquals("Rule 2", ((TextView) rowView(list, 0, R.id.title)).getText().toString());
         assertEquals("Bros before everything.", ((TextView) rowView(list, 1, R.id.code)).getText().toString());
         assertEquals(1, JobManager.instance().getAllJobRequestsForTag("MyDailyJob").size());
+    }
+
+    @Test
+    public void aDeviceWithoutAnIdStillShowsTheFeed() throws Exception {
+        TestSupport.signInAsMe();
+        TestSupport.post(TestSupport.DEVICE, "Rule 1", "No id here.");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, null);
+
+        FullscreenActivity activity = Robolectric.buildActivity(FullscreenActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Rule 1", ((TextView) rowView(list, 0, R.id.title)).getText().toString());
     }
 
     @Test

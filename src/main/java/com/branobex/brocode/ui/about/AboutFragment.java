@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import com.branobex.brocode.R;
 import com.branobex.brocode.ui.base.BaseFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -86,8 +85,7 @@ public class AboutFragment extends BaseFragment {
                         // recipient is also put in EXTRA_EMAIL for clients that read it from the
                         // extras.
                         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "contact@developer.example", null));
-                        ArrayList<String> email = new ArrayList<>();
-                        email.add("contact@developer.example");
+                        String[] email = {"contact@developer.example"};
                         emailIntent.putExtra(Intent.EXTRA_EMAIL, email);
                         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Hi Bro!");
                         startActivity(Intent.createChooser(emailIntent, "Send email..."));

@@ -76,10 +76,11 @@ public class BrocodesAdapter extends BaseRecyclerViewAdapter<Brocode, BaseViewHo
                         case R.id.delete:
                             AdUtil.loadInterstitial(activity, false, false, null);
                             // Retrofit calls onResponse for any HTTP reply, error codes included,
-                            // so the row is dropped whenever the server answers at all.
+                            // so the row is dropped only on a success status.
                             getBrocodeService().deleteBrocode(brocode.id).enqueue(new Callback<BaseRestfulObject>() {
                                 @Override
                                 public void onResponse(Call<BaseRestfulObject> call, Response<BaseRestfulObject> response) {
+                                    if (!response.isSuccessful()) return;
                                     Toast.makeText(activity, "Bro Code deleted!", Toast.LENGTH_SHORT).show();
                                     // remove(Object) matches by equals(). The whole list is
                                     // redrawn because the positions after this row shift.
@@ -105,8 +106,9 @@ public class BrocodesAdapter extends BaseRecyclerViewAdapter<Brocode, BaseViewHo
                                 public void onResponse(Call<BaseRestfulObject> call, Response<BaseRestfulObject> response) {
                                     // Read before brocode.upvote runs, so the check compares the
                                     // count before and after. Example: 4 then 5 shows the toast.
+                                    // An error status leaves the vote as it was.
                                     int originalPoints = new Integer(brocode.points);
-                                    int points = brocode.upvote(brocode.id,
+                                    int points = !response.isSuccessful() ? originalPoints : brocode.upvote(brocode.id,
                                             AndroidIdUtil.getAndroidId(activity));
                                     if (originalPoints < points) {
                                         Toast.makeText(activity, "Brophied!", Toast.LENGTH_SHORT).show();
@@ -128,9 +130,10 @@ public class BrocodesAdapter extends BaseRecyclerViewAdapter<Brocode, BaseViewHo
                             getBrocodeService().downvote(brocode.id).enqueue(new Callback<BaseRestfulObject>() {
                                 @Override
                                 public void onResponse(Call<BaseRestfulObject> call, Response<BaseRestfulObject> response) {
-                                    // Toast only when the count fell, e.g. 5 then 4.
+                                    // Toast only when the count fell, e.g. 5 then 4; an error
+                                    // status leaves the vote as it was.
                                     int originalPoints = new Integer(brocode.points);
-                                    int points = brocode.downvote(brocode.id,
+                                    int points = !response.isSuccessful() ? originalPoints : brocode.downvote(brocode.id,
                                             AndroidIdUtil.getAndroidId(activity));
                                     if (originalPoints > points) {
                                         Toast.makeText(activity, "Bro Code down voted!", Toast.LENGTH_SHORT).show();

@@ -21,6 +21,7 @@ import com.branobex.brocode.util.IntentUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -68,9 +69,10 @@ public class UserAdapter extends BaseRecyclerViewAdapter<User, UserAdapter.UserH
 
                             @Override
                             public void onFailure(Call<BaseRestfulObject> call, Throwable t) {
-                                // On failure the followers list is replaced with a new empty list
+                                // On failure the current user added above is taken off again
                                 // and the rows are redrawn.
-                                user.followers = new ArrayList<>();
+                                for (Iterator<User> it = user.followers.iterator(); it.hasNext(); )
+                                    if (it.next().id == UserPreferences.getUserId()) it.remove();
                                 notifyDataSetChanged();
                             }
                         });
@@ -79,8 +81,10 @@ public class UserAdapter extends BaseRecyclerViewAdapter<User, UserAdapter.UserH
 
                     case R.id.button_following:
                         // Unfollow calls the same endpoint with the same arguments as follow. The
-                        // local list is cleared first so the follow button shows at once.
-                        user.followers = new ArrayList<>();
+                        // current user leaves the local list first so the follow button shows at
+                        // once.
+                        for (Iterator<User> it = user.followers.iterator(); it.hasNext(); )
+                            if (it.next().id == UserPreferences.getUserId()) it.remove();
                         notifyDataSetChanged();
 
                         getBrocodeService().postUserFollow(user.id, "").enqueue(new Callback<BaseRestfulObject>() {
@@ -91,8 +95,7 @@ public class UserAdapter extends BaseRecyclerViewAdapter<User, UserAdapter.UserH
 
                             @Override
                             public void onFailure(Call<BaseRestfulObject> call, Throwable t) {
-                                // On failure the current user is added back to the list cleared
-                                // above.
+                                // On failure the current user is added back to the list.
                                 user.followers.add(UserPreferences.getUser());
                                 notifyDataSetChanged();
                             }

@@ -60,7 +60,8 @@ public abstract class BaseRecyclerViewAdapter<T, V extends BaseViewHolder>
 
     @Override
     public int getItemCount() {
-        return (list == null) ? 0 : list.size();
+        // With ads on, an ad row comes after the first six items and then after every five more.
+        return (list == null) ? 0 : list.size() + (MyApplication.isAdVersion() ? (list.size() - 2) / 5 : 0);
     }
 
     @Override
@@ -78,10 +79,12 @@ public abstract class BaseRecyclerViewAdapter<T, V extends BaseViewHolder>
 
         } else {
 
-            T object = list.get(position);
+            // Each ad row before this position shifts the item's index in the list back by one.
+            int index = MyApplication.isAdVersion() ? position - position / 6 : position;
+            T object = list.get(index);
             // The holder must be the V that create_view returned for this view type, or this
             // unchecked cast fails here.
-            set_view(object, (V) holder, position);
+            set_view(object, (V) holder, index);
 
         }
     }
@@ -146,11 +149,11 @@ public abstract class BaseRecyclerViewAdapter<T, V extends BaseViewHolder>
 
 
     /**
-     * The footer position is the slot right after the last list element. For example, with 10
-     * items it is 10.
+     * The footer position is the slot right after the last row. For example, with 10 items and
+     * no ads it is 10.
      */
     public boolean isPositionFooter(int position) {
-        return position == list.size();
+        return position == getItemCount();
     }
 
     protected BrocodeService getBrocodeService() {

@@ -77,7 +77,7 @@ public class DetailFragment extends BaseFragment {
 
         // The cast assumes the host is a DetailActivity. In byBranch mode the argument supplies
         // only the id and the full record is fetched. A missing body, such as on an error status,
-        // finishes the activity. A network failure leaves the views unfilled.
+        // or a network failure finishes the activity.
         if (((DetailActivity) activity).byBranch) {
             getBrocodeService().getBrocode(brocode.id).enqueue(new Callback<BaseRestfulObject<Brocode>>() {
                 @Override
@@ -93,6 +93,7 @@ public class DetailFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<BaseRestfulObject<Brocode>> call, Throwable t) {
+                    activity.finish();
                 }
             });
         } else {
@@ -105,7 +106,7 @@ public class DetailFragment extends BaseFragment {
                 switch (view.getId()) {
                     case R.id.img_downvote:
                         AdUtil.loadInterstitial(activity, false, false, null);
-                        upvoteButton.setImageResource(2131230908);
+                        upvoteButton.setImageResource(R.drawable.ic_upvote);
                         downvoteButton.setImageResource(R.drawable.ic_downvote);
 
                         getBrocodeService().downvote(brocode.id).enqueue(new Callback<BaseRestfulObject>() {
@@ -113,9 +114,9 @@ public class DetailFragment extends BaseFragment {
                             public void onResponse(Call<BaseRestfulObject> call, Response<BaseRestfulObject> response) {
                                 // Points are copied before the local vote is applied. The toast
                                 // shows only if the count actually dropped, e.g. 10 to 9. This
-                                // runs for any HTTP response, not only success.
+                                // runs for any HTTP response; an error status leaves the vote.
                                 int oldPoint = new Integer(brocode.points);
-                                int newPoint = brocode.downvote(brocode.id, AndroidIdUtil.getAndroidId(activity));
+                                int newPoint = !response.isSuccessful() ? oldPoint : brocode.downvote(brocode.id, AndroidIdUtil.getAndroidId(activity));
 
                                 if (oldPoint > newPoint) {
                                     Toast.makeText(activity, "Bro Code down voted!", Toast.LENGTH_SHORT).show();
@@ -132,7 +133,7 @@ public class DetailFragment extends BaseFragment {
                         break;
                     case R.id.img_upvote:
                         AdUtil.loadInterstitial(activity, false, false, null);
-                        upvoteButton.setImageResource(2131230906);
+                        upvoteButton.setImageResource(R.drawable.ic_upvote_selected);
                         downvoteButton.setImageResource(R.drawable.ic_downvote_selected);
 
                         getBrocodeService().upvote(brocode.id).enqueue(new Callback<BaseRestfulObject>() {
@@ -141,7 +142,7 @@ public class DetailFragment extends BaseFragment {
                                 // Same as the downvote path: the toast shows only if the local
                                 // count rose, e.g. 10 to 11.
                                 int oldPoint = new Integer(brocode.points);
-                                int newPoint = brocode.upvote(brocode.id, AndroidIdUtil.getAndroidId(activity));
+                                int newPoint = !response.isSuccessful() ? oldPoint : brocode.upvote(brocode.id, AndroidIdUtil.getAndroidId(activity));
 
                                 if (oldPoint < newPoint) {
                                     Toast.makeText(activity, "Brophied!", Toast.LENGTH_SHORT).show();

@@ -123,12 +123,12 @@ public class ProfileFragment extends BaseFragment {
                         profileActivity.pager.setCurrentItem(3);
                         break;
                     case R.id.followersLayout:
-                        // These read user.id, so they need the user to be loaded. The field is
-                        // null until getUser succeeds.
-                        IntentUtil.goToUserList(activity, 0, user.id, "Followers");
+                        // These read user_id from the arguments, so they work before the user
+                        // has loaded.
+                        IntentUtil.goToUserList(activity, 0, user_id, "Followers");
                         break;
                     case R.id.followingLayout:
-                        IntentUtil.goToUserList(activity, 1, user.id, "Following");
+                        IntentUtil.goToUserList(activity, 1, user_id, "Following");
                         break;
                     case R.id.followButton:
 

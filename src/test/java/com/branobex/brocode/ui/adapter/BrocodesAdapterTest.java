@@ -2,6 +2,7 @@ package com.branobex.brocode.ui.adapter;
 
 import static com.branobex.brocode.ui.FullscreenActivityTest.rowView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -94,5 +95,15 @@ public class BrocodesAdapterTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Rule 1", ((TextView) rowView(list, 0, R.id.title)).getText().toString());
         assertEquals(404, TestSupport.service(TestSupport.DEVICE).getBrocode(mine.id).execute().code());
+    }
+
+    @Test
+    public void deleteRefusedByTheServerKeepsTheRow() throws Exception {
+        TestSupport.service(TestSupport.DEVICE).deleteBrocode(mine.id).execute();
+        rowView(list, 0, R.id.delete).performClick();
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null || System.currentTimeMillis() > end);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

@@ -34,18 +34,21 @@ public class UserAdapterTest {
     }
 
     @Test
-    public void aListOfSevenShowsTheAdRowAtPositionSix() throws Exception {
+    public void aListOfSevenShowsTheAdRowAtPositionSixAndTheSeventhUserAfterIt() throws Exception {
         User me = TestSupport.signInAsMe();
         for (int i = 1; i <= 7; i++) {
-            TestSupport.signIn("fan" + i);
+            User fan = TestSupport.signIn("fan" + i);
+            TestSupport.service("fan" + i).putUsername(fan.id, "fan" + i).execute();
             TestSupport.service("fan" + i).postUserFollow(me.id, "").execute();
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class)
                 .putExtra("com.branobex.brocode.KEY_ID", me.id)
                 .putExtra("com.branobex.brocode.KEY_TYPE", 0);
         RecyclerView list = Robolectric.buildActivity(UserListActivity.class, intent).setup().get().findViewById(R.id.rv_list);
-        TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
 
         assertEquals("UPGRADE NOW!", ((TextView) rowView(list, 6, R.id.native_ad_call_to_action)).getText().toString());
+        assertEquals("fan6", ((TextView) rowView(list, 5, R.id.user_tv)).getText().toString());
+        assertEquals("fan7", ((TextView) rowView(list, 7, R.id.user_tv)).getText().toString());
     }
 }

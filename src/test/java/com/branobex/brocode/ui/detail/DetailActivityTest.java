@@ -29,12 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.startServer();
+        server = TestSupport.startServer();
         TestSupport.signInAsMe();
     }
 
@@ -94,6 +98,7 @@ public class DetailActivityTest {
         activity.findViewById(R.id.btn_next).performClick();
 
         page(activity, R.id.img_upvote).performClick();
+        assertEquals(R.drawable.ic_upvote_selected, icon(activity, R.id.img_upvote));
         TestSupport.await(() -> "Brophied!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1 points", ((TextView) page(activity, R.id.tv_points)).getText().toString());
         assertEquals(R.drawable.ic_upvote_selected, icon(activity, R.id.img_upvote));
@@ -116,7 +121,7 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void sharedLinkOpensTheBroCodeByIdSharesItAndAnUnknownIdCloses() throws Exception {
+    public void sharedLinkOpensTheBroCodeByIdSharesItAndAnUnknownIdOrNoServerCloses() throws Exception {
         Brocode mine = TestSupport.post(TestSupport.DEVICE, "Rule 9", "Shared.");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/share_brocode?id=" + mine.id));
         DetailActivity activity = openDetail(link, -1);
@@ -126,5 +131,9 @@ public class DetailActivityTest {
         link.setData(Uri.parse("https://share.example/share_brocode?id=999"));
         DetailActivity unknown = openDetail(link, -1);
         TestSupport.await(unknown::isFinishing);
+
+        server.stop();
+        DetailActivity offline = openDetail(link, -1);
+        TestSupport.await(offline::isFinishing);
     }
 }

@@ -41,16 +41,17 @@ public class HomeFragmentTest {
         FullscreenActivity activity = Robolectric.buildActivity(FullscreenActivity.class).setup().get();
         HomeFragment feed = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         RecyclerView list = activity.findViewById(R.id.rv_list);
-        TestSupport.await(() -> list.getAdapter().getItemCount() == 10);
+        // Ten bro codes and the ad row after the sixth.
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 11);
 
-        // Laying out all ten rows brings the end of the list into view: the next page follows.
-        rowView(list, 9, R.id.title);
-        TestSupport.await(() -> list.getAdapter().getItemCount() == 12);
-        assertEquals("Rule 1", ((TextView) rowView(list, 11, R.id.title)).getText().toString());
+        // Laying out all eleven rows brings the end of the list into view: the next page follows.
+        rowView(list, 10, R.id.title);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 14);
+        assertEquals("Rule 1", ((TextView) rowView(list, 13, R.id.title)).getText().toString());
 
         TestSupport.post("other", "Rule 13", "Text 13");
         feed.refresh();
-        TestSupport.await(() -> list.getAdapter().getItemCount() == 10);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("Rule 13", ((TextView) rowView(list, 0, R.id.title)).getText().toString());
     }
 

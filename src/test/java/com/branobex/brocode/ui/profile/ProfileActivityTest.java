@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
+import stubserver.StubServer;
+
 import static com.branobex.brocode.TestSupport.DEVICE;
 import static com.branobex.brocode.ui.FullscreenActivityTest.rowView;
 import static com.branobex.brocode.TestSupport.service;
@@ -49,10 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileActivityTest {
 
     private ProfileActivity activity;
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startServer();
+        server = TestSupport.startServer();
     }
 
     @After
@@ -158,6 +161,19 @@ public class ProfileActivityTest {
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(0, list.getIntExtra("com.branobex.brocode.KEY_TYPE", -1));
+        assertEquals(other.id, list.getIntExtra("com.branobex.brocode.KEY_ID", -1));
+    }
+
+    @Test
+    public void tilesOpenTheUserListsWhileTheProfileIsLoading() throws Exception {
+        User other = TestSupport.signIn("other");
+        // The stub server answers nothing while its lock is held, so the user is not loaded yet.
+        synchronized (server) {
+            start(other.id);
+            profile().followingLayout.performClick();
+        }
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, list.getIntExtra("com.branobex.brocode.KEY_TYPE", -1));
         assertEquals(other.id, list.getIntExtra("com.branobex.brocode.KEY_ID", -1));
     }
 

@@ -107,7 +107,7 @@ public class EditProfileFragment extends BaseFragment {
 
         // An enabled error means validation failed, so scroll to the field and send nothing.
         if (il_username.isErrorEnabled()) {
-            scrollView.smoothScrollTo(il_username.getScrollX(), il_username.getScrollY());
+            scrollView.smoothScrollTo(il_username.getLeft(), il_username.getTop());
         } else {
             // Values are copied onto the loaded user, so fields not edited here, such as id and
             // profile_pic, stay in the JSON.
