@@ -71,8 +71,7 @@ public class UserAdapter extends BaseRecyclerViewAdapter<User, UserAdapter.UserH
                             public void onFailure(Call<BaseRestfulObject> call, Throwable t) {
                                 // On failure the current user added above is taken off again
                                 // and the rows are redrawn.
-                                for (Iterator<User> it = user.followers.iterator(); it.hasNext(); )
-                                    if (it.next().id == UserPreferences.getUserId()) it.remove();
+                                removeMe(user);
                                 notifyDataSetChanged();
                             }
                         });
@@ -83,8 +82,7 @@ public class UserAdapter extends BaseRecyclerViewAdapter<User, UserAdapter.UserH
                         // Unfollow calls the same endpoint with the same arguments as follow. The
                         // current user leaves the local list first so the follow button shows at
                         // once.
-                        for (Iterator<User> it = user.followers.iterator(); it.hasNext(); )
-                            if (it.next().id == UserPreferences.getUserId()) it.remove();
+                        removeMe(user);
                         notifyDataSetChanged();
 
                         getBrocodeService().postUserFollow(user.id, "").enqueue(new Callback<BaseRestfulObject>() {
@@ -109,6 +107,15 @@ public class UserAdapter extends BaseRecyclerViewAdapter<User, UserAdapter.UserH
                 }
             }
         });
+    }
+
+    /**
+     * Takes the current user, and only that user, off the user's local followers list.
+     */
+    private static void removeMe(User user) {
+        int me = UserPreferences.getUserId();
+        for (Iterator<User> it = user.followers.iterator(); it.hasNext(); )
+            if (it.next().id == me) it.remove();
     }
 
     /**
