@@ -118,7 +118,8 @@ public class BrocodesAdapter extends BaseRecyclerViewAdapter<Brocode, BaseViewHo
 
                                 @Override
                                 public void onFailure(Call<BaseRestfulObject> call, Throwable t) {
-
+                                    // The vote was not sent: the rebind shows the icons as they were.
+                                    notifyDataSetChanged();
                                 }
                             });
                             break;
@@ -143,7 +144,8 @@ public class BrocodesAdapter extends BaseRecyclerViewAdapter<Brocode, BaseViewHo
 
                                 @Override
                                 public void onFailure(Call<BaseRestfulObject> call, Throwable t) {
-
+                                    // The vote was not sent: the rebind shows the icons as they were.
+                                    notifyDataSetChanged();
                                 }
                             });
                             break;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.branobex.brocode.ui.profile.DownvotesFragment;
 import com.branobex.brocode.ui.profile.MyBrocodesFragment;
@@ -36,8 +37,8 @@ public class ProfilePagerAdapter extends FragmentPagerAdapter {
         bundle.putInt("com.branobex.brocode.KEY_ID", this.user_id);
         switch (position) {
             case 0:
-                // Kept so refreshProfile can reach it. It is set only when position 0 is first
-                // created.
+                // Kept so refreshProfile can reach it. A recreated activity's restored tab is kept
+                // by instantiateItem instead.
                 profileFragment = new ProfileFragment();
                 profileFragment.setArguments(bundle);
                 fragment = profileFragment;
@@ -56,6 +57,15 @@ public class ProfilePagerAdapter extends FragmentPagerAdapter {
                 break;
         }
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 0) {
+            profileFragment = (ProfileFragment) item;
+        }
+        return item;
     }
 
     /**

@@ -60,11 +60,14 @@ public class UserAdapter extends BaseRecyclerViewAdapter<User, UserAdapter.UserH
                         notifyDataSetChanged();
 
                         // A successful response needs no work because the list was already
-                        // updated.
+                        // updated; an error status takes the current user off again.
                         getBrocodeService().postUserFollow(user.id, "").enqueue(new Callback<BaseRestfulObject>() {
                             @Override
                             public void onResponse(Call<BaseRestfulObject> call, Response<BaseRestfulObject> response) {
-
+                                if (!response.isSuccessful()) {
+                                    removeMe(user);
+                                    notifyDataSetChanged();
+                                }
                             }
 
                             @Override
@@ -88,7 +91,11 @@ public class UserAdapter extends BaseRecyclerViewAdapter<User, UserAdapter.UserH
                         getBrocodeService().postUserFollow(user.id, "").enqueue(new Callback<BaseRestfulObject>() {
                             @Override
                             public void onResponse(Call<BaseRestfulObject> call, Response<BaseRestfulObject> response) {
-
+                                // An error status adds the current user back to the list.
+                                if (!response.isSuccessful()) {
+                                    user.followers.add(UserPreferences.getUser());
+                                    notifyDataSetChanged();
+                                }
                             }
 
                             @Override

@@ -127,7 +127,8 @@ public class DetailFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<BaseRestfulObject> call, Throwable t) {
-
+                                // The vote was not sent: redraw the icons as they were.
+                                setUI();
                             }
                         });
                         break;
@@ -153,7 +154,8 @@ public class DetailFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<BaseRestfulObject> call, Throwable t) {
-
+                                // The vote was not sent: redraw the icons as they were.
+                                setUI();
                             }
                         });
                         break;

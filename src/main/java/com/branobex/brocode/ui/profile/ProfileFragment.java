@@ -152,6 +152,8 @@ public class ProfileFragment extends BaseFragment {
                                 }
                                 @Override
                                 public void onFailure(Call<BaseRestfulObject> call, Throwable t) {
+                                    // Not sent: the button shows the loaded user's state again.
+                                    loadUI();
                                 }
                             });
                         } else if(followButton.getText().equals("Following")){
@@ -166,7 +168,8 @@ public class ProfileFragment extends BaseFragment {
                                 }
                                 @Override
                                 public void onFailure(Call<BaseRestfulObject> call, Throwable t) {
-                                    user.followers = new ArrayList<>();
+                                    // Not sent: the button shows the loaded user's state again.
+                                    loadUI();
                                 }
                             });
                         }
