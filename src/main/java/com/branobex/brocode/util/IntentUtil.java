@@ -140,7 +140,7 @@ public class IntentUtil {
         context.startActivity(intent);
     }
 
-    public static void gotToEditProfile(final FragmentActivity activity) {
+    public static void goToEditProfile(final FragmentActivity activity) {
         showAdForAction(activity,  new IntentUtilCallback() {
             @Override
             public void actionAfterAd() {

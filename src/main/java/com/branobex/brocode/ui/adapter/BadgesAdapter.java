@@ -58,12 +58,12 @@ public class BadgesAdapter extends BaseRecyclerViewAdapter<Badge, BadgesAdapter.
         void bindToBadge(final Badge badge) {
             // A new drawable is built on every bind, so a recycled holder shows the current
             // badge's name.
-            BadgeDrawable badge1 = new BadgeDrawable.Builder().type(BadgeDrawable.TYPE_ONLY_ONE_TEXT)
+            BadgeDrawable badgeDrawable = new BadgeDrawable.Builder().type(BadgeDrawable.TYPE_ONLY_ONE_TEXT)
                     .padding(10, 10, 10, 10, 10)
                     .badgeColor(ContextCompat.getColor(context, R.color.colorAccent))
                     .text1(badge.name)
                     .build();
-            badgeView.setImageDrawable(badge1);
+            badgeView.setImageDrawable(badgeDrawable);
             badgeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

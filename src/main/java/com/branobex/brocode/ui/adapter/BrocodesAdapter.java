@@ -196,9 +196,9 @@ public class BrocodesAdapter extends BaseRecyclerViewAdapter<Brocode, BaseViewHo
 
         /**
          * Sets every view both ways because holders are recycled, footer rows included.
-         * deleteClickListener is the shared handler for every action, not only delete.
+         * clickListener is the shared handler for every action.
          */
-        void bindToBrocode(Brocode brocode, View.OnClickListener deleteClickListener) {
+        void bindToBrocode(Brocode brocode, View.OnClickListener clickListener) {
             cardView.setVisibility(View.VISIBLE);
             footer.setVisibility(View.GONE);
 
@@ -248,13 +248,13 @@ public class BrocodesAdapter extends BaseRecyclerViewAdapter<Brocode, BaseViewHo
             // Example: points 12 shows "12 points".
             points.setText(brocode.points + " points");
 
-            downVote.setOnClickListener(deleteClickListener);
-            upVote.setOnClickListener(deleteClickListener);
-            cardView.setOnClickListener(deleteClickListener);
-            share.setOnClickListener(deleteClickListener);
-            delete.setOnClickListener(deleteClickListener);
-            featured.setOnClickListener(deleteClickListener);
-            classic.setOnClickListener(deleteClickListener);
+            downVote.setOnClickListener(clickListener);
+            upVote.setOnClickListener(clickListener);
+            cardView.setOnClickListener(clickListener);
+            share.setOnClickListener(clickListener);
+            delete.setOnClickListener(clickListener);
+            featured.setOnClickListener(clickListener);
+            classic.setOnClickListener(clickListener);
         }
     }
 }

@@ -67,7 +67,7 @@ public class ProfileActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2 is the edit profile screen (IntentUtil.gotToEditProfile): show the saved changes.
+        // 2 is the edit profile screen (IntentUtil.goToEditProfile): show the saved changes.
         if (requestCode == 2)
             adapter.refreshProfile();
     }

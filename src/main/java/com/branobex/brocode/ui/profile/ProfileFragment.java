@@ -136,7 +136,7 @@ public class ProfileFragment extends BaseFragment {
                         // "Follow" or "Following", so any label change must be made in both
                         // places.
                         if(followButton.getText().equals("Edit profile")){
-                            IntentUtil.gotToEditProfile(activity);
+                            IntentUtil.goToEditProfile(activity);
                         } else if(followButton.getText().equals("Follow")) {
                             // The button flips before the request is sent. A response reloads the
                             // user, so loadUI then resets the button from server data.

@@ -24,9 +24,9 @@ public class EditProfileFragment_ViewBinding implements Unbinder {
   /**
    * Both click targets are kept so unbind can detach their listeners.
    */
-  private View view2131296320;
+  private View submitView;
 
-  private View view2131296317;
+  private View changeProfilePicView;
 
   @UiThread
   public EditProfileFragment_ViewBinding(final EditProfileFragment target, View source) {
@@ -48,20 +48,20 @@ public class EditProfileFragment_ViewBinding implements Unbinder {
     target.il_snapchat = Utils.findRequiredViewAsType(source, R.id.il_snapchat, "field 'il_snapchat'", TextInputLayout.class);
     target.et_snapchat = Utils.findRequiredViewAsType(source, R.id.et_snapchat, "field 'et_snapchat'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'submit'");
-    view2131296320 = view;
+    submitView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a quick double tap on submit does
     // not start two posts.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.submit();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_change_profile_pic, "method 'onChangeProfilePic'");
-    view2131296317 = view;
+    changeProfilePicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onChangeProfilePic();
       }
     });
@@ -91,9 +91,9 @@ public class EditProfileFragment_ViewBinding implements Unbinder {
     target.et_snapchat = null;
 
     // Removing the listeners stops the views from holding a reference to the fragment.
-    view2131296320.setOnClickListener(null);
-    view2131296320 = null;
-    view2131296317.setOnClickListener(null);
-    view2131296317 = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+    changeProfilePicView.setOnClickListener(null);
+    changeProfilePicView = null;
   }
 }
