@@ -164,10 +164,9 @@ public class AdUtil {
     }
 
     public static AdRequest createAdmobAdRequest() {
-        AdRequest adRequest = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
-        return adRequest;
     }
 
     /**

@@ -107,7 +107,7 @@ public class BrocodesAdapter extends BaseRecyclerViewAdapter<Brocode, BaseViewHo
                                     // Read before brocode.upvote runs, so the check compares the
                                     // count before and after. Example: 4 then 5 shows the toast.
                                     // An error status leaves the vote as it was.
-                                    int originalPoints = new Integer(brocode.points);
+                                    int originalPoints = brocode.points;
                                     int points = !response.isSuccessful() ? originalPoints : brocode.upvote(brocode.id,
                                             AndroidIdUtil.getAndroidId(activity));
                                     if (originalPoints < points) {
@@ -133,7 +133,7 @@ public class BrocodesAdapter extends BaseRecyclerViewAdapter<Brocode, BaseViewHo
                                 public void onResponse(Call<BaseRestfulObject> call, Response<BaseRestfulObject> response) {
                                     // Toast only when the count fell, e.g. 5 then 4; an error
                                     // status leaves the vote as it was.
-                                    int originalPoints = new Integer(brocode.points);
+                                    int originalPoints = brocode.points;
                                     int points = !response.isSuccessful() ? originalPoints : brocode.downvote(brocode.id,
                                             AndroidIdUtil.getAndroidId(activity));
                                     if (originalPoints > points) {

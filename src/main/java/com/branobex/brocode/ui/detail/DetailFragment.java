@@ -115,7 +115,7 @@ public class DetailFragment extends BaseFragment {
                                 // Points are copied before the local vote is applied. The toast
                                 // shows only if the count actually dropped, e.g. 10 to 9. This
                                 // runs for any HTTP response; an error status leaves the vote.
-                                int oldPoint = new Integer(brocode.points);
+                                int oldPoint = brocode.points;
                                 int newPoint = !response.isSuccessful() ? oldPoint : brocode.downvote(brocode.id, AndroidIdUtil.getAndroidId(activity));
 
                                 if (oldPoint > newPoint) {
@@ -142,7 +142,7 @@ public class DetailFragment extends BaseFragment {
                             public void onResponse(Call<BaseRestfulObject> call, Response<BaseRestfulObject> response) {
                                 // Same as the downvote path: the toast shows only if the local
                                 // count rose, e.g. 10 to 11.
-                                int oldPoint = new Integer(brocode.points);
+                                int oldPoint = brocode.points;
                                 int newPoint = !response.isSuccessful() ? oldPoint : brocode.upvote(brocode.id, AndroidIdUtil.getAndroidId(activity));
 
                                 if (oldPoint < newPoint) {

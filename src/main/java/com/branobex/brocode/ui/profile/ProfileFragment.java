@@ -223,19 +223,19 @@ public class ProfileFragment extends BaseFragment {
         }
 
         ((TextView) postsLayout.findViewById(R.id.count)).setText(String.valueOf(user.posts_count));
-        ((TextView) postsLayout.findViewById(R.id.caption)).setText(String.valueOf("Posts"));
+        ((TextView) postsLayout.findViewById(R.id.caption)).setText("Posts");
 
         ((TextView) upvotesLayout.findViewById(R.id.count)).setText(String.valueOf(user.upvotes_count));
-        ((TextView) upvotesLayout.findViewById(R.id.caption)).setText(String.valueOf("Upvotes"));
+        ((TextView) upvotesLayout.findViewById(R.id.caption)).setText("Upvotes");
 
         ((TextView) downvotesLayout.findViewById(R.id.count)).setText(String.valueOf(user.downvotes_count));
-        ((TextView) downvotesLayout.findViewById(R.id.caption)).setText(String.valueOf("Downvotes"));
+        ((TextView) downvotesLayout.findViewById(R.id.caption)).setText("Downvotes");
 
         ((TextView) followersLayout.findViewById(R.id.count)).setText(String.valueOf(user.followers_count));
-        ((TextView) followersLayout.findViewById(R.id.caption)).setText(String.valueOf("Followers"));
+        ((TextView) followersLayout.findViewById(R.id.caption)).setText("Followers");
 
         ((TextView) followingLayout.findViewById(R.id.count)).setText(String.valueOf(user.following_count));
-        ((TextView) followingLayout.findViewById(R.id.caption)).setText(String.valueOf("Following"));
+        ((TextView) followingLayout.findViewById(R.id.caption)).setText("Following");
 
         // Hidden only when both received counts are zero, and never shown again here.
         if(user.upvotes_received_count == 0 && user.downvotes_received_count == 0){
@@ -353,8 +353,8 @@ public class ProfileFragment extends BaseFragment {
         // Pass null as the parent view because its going in the dialog layout
         View dialogView = inflater.inflate(R.layout.dialog_input, null);
 
-        etUsername = (EditText) dialogView.findViewById(R.id.etUsername);
-        tvError = (TextView) dialogView.findViewById(R.id.tvError);
+        etUsername = dialogView.findViewById(R.id.etUsername);
+        tvError = dialogView.findViewById(R.id.tvError);
 
         if (!TextUtils.isEmpty(text)) {
             etUsername.setText(text);
